@@ -65,50 +65,50 @@ public class SqyxUserNameRegisterView extends FrameLayout {
      */
     public static final int TYPE_USERNAME_REGISTER = 1; // 用户名注册
     public static final int TYPE_FAST_REGISTER = 2; // 快速注册
-    @BindView(a = R.id.sqyx_sdk_rl_login)
+    @BindView(R.id.sqyx_sdk_rl_login)
     LinearLayout sdkRlLogin; // 主容器
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount; // 账号
 
-    @BindView(a = R.id.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText etPwd; // 密码
 
-    @BindView(a = R.id.sqyx_sdk_cb_show_pwd)
+    @BindView(R.id.sqyx_sdk_cb_show_pwd)
     CheckBox cbShowPwd; // 显示密码
 
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement; // 用户协议
 
-    @BindView(a = R.id.tv_agreement)
+    @BindView(R.id.tv_agreement)
     TextView tvAgreement; // 用户协议
 
-    @BindView(a = R.id.tv_goto_agreement)
+    @BindView(R.id.tv_goto_agreement)
     TextView tvGotoAgreement; // 用户协议
 
-    @BindView(a = R.id.ll_agreement)
+    @BindView(R.id.ll_agreement)
     LinearLayout llAgreement; // 用户协议的容器
 
     /**
      * 密码框2
      */
-    @BindView(a = R.id.sqyx_sdk_ll_pwd_again)
+    @BindView(R.id.sqyx_sdk_ll_pwd_again)
     LinearLayout llPwdAgain;
 
     /**
      * 手机登录
      */
-    @BindView(a = R.id.sqyx_sdk_tv_phone_login)
+    @BindView(R.id.sqyx_sdk_tv_phone_login)
     TextView tvPhoneLogin;
 
 
     /**
      * 用户名注册的密码框
      */
-    @BindView(a = R.id.et_pwd_again)
+    @BindView(R.id.et_pwd_again)
     EditText etPwdAgain;
 
 
-    @BindView(a = R.id.sqyx_sdk_cb_show_pwd_again)
+    @BindView(R.id.sqyx_sdk_cb_show_pwd_again)
     CheckBox cbShowPwdAgain;
     /**
      * 注册类型
@@ -132,7 +132,7 @@ public class SqyxUserNameRegisterView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.sqyx_sdk_include_quick_reg, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         int screenDp = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // The multiply comes before the divide so integer math keeps precision. For example, a
         // short side of 720 gives a margin of 30 * 720 / 360 = 60 and a container width of 720 -
@@ -214,7 +214,7 @@ public class SqyxUserNameRegisterView extends FrameLayout {
     }
 
 
-    @OnClick(a = {R.id.sqyx_sdk_tv_phone_login, R.id.tv_agreement, R.id.tv_goto_agreement})
+    @OnClick({R.id.sqyx_sdk_tv_phone_login, R.id.tv_agreement, R.id.tv_goto_agreement})
     void actionClick(View v) {
         switch (v.getId()) {
             case R.id.sqyx_sdk_tv_phone_login: //手机登录
@@ -259,7 +259,7 @@ public class SqyxUserNameRegisterView extends FrameLayout {
         });
     }
 
-    @OnClick(a = R.id.sqyx_sdk_tv_login)
+    @OnClick(R.id.sqyx_sdk_tv_login)
     void backLogin() {
         viewStackManager.showView(getUserActivity().getSqyxLoginView());
         viewStackManager.removeView(this);
@@ -267,19 +267,19 @@ public class SqyxUserNameRegisterView extends FrameLayout {
 
 
 
-    @OnCheckedChanged(a = R.id.sqyx_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.sqyx_sdk_cb_show_pwd)
     public void pwdCheckChanged() {
         etPwd.setTransformationMethod(cbShowPwd.isChecked() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
         etPwd.setSelection(etPwd.getText().length());
     }
 
-    @OnCheckedChanged(a = R.id.sqyx_sdk_cb_show_pwd_again)
+    @OnCheckedChanged(R.id.sqyx_sdk_cb_show_pwd_again)
     public void pwdCheckChangedAgain() {
         etPwdAgain.setSelection(etPwdAgain.getText().length());
         etPwdAgain.setTransformationMethod(cbShowPwdAgain.isChecked() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
     }
 
-    @OnClick(a = R.id.sqyx_sdk_btn_confirm)
+    @OnClick(R.id.sqyx_sdk_btn_confirm)
     void clickConfirm() {
         // Inputs are trimmed, so leading and trailing spaces never count toward length or
         // matching.

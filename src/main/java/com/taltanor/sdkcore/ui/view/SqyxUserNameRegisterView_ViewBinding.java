@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.taltanor.sdkcore.R;
 
@@ -47,13 +47,13 @@ public class SqyxUserNameRegisterView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sdkRlLogin = e.b(source, R.id.sqyx_sdk_rl_login, "field 'sdkRlLogin'", LinearLayout.class);
-    target.etAccount = e.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.etPwd = e.b(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.sdkRlLogin = Utils.findRequiredViewAsType(source, R.id.sqyx_sdk_rl_login, "field 'sdkRlLogin'", LinearLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
     // pwdCheckChanged reads etPwd and cbShowPwd, both set by the time this listener can fire. The
     // new checked state itself is not passed on.
-    view = e.a(source, R.id.sqyx_sdk_cb_show_pwd, "field 'cbShowPwd' and method 'pwdCheckChanged'");
-    target.cbShowPwd = e.c(view, R.id.sqyx_sdk_cb_show_pwd, "field 'cbShowPwd'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.sqyx_sdk_cb_show_pwd, "field 'cbShowPwd' and method 'pwdCheckChanged'");
+    target.cbShowPwd = Utils.castView(view, R.id.sqyx_sdk_cb_show_pwd, "field 'cbShowPwd'", CheckBox.class);
     cbShowPwdView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -61,41 +61,41 @@ public class SqyxUserNameRegisterView_ViewBinding implements Unbinder {
         target.pwdCheckChanged();
       }
     });
-    target.cbAgreement = e.b(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+    target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
     // tv_agreement, tv_goto_agreement and sqyx_sdk_tv_phone_login all share actionClick, which
     // switches on the clicked view's id.
-    view = e.a(source, R.id.tv_agreement, "field 'tvAgreement' and method 'actionClick'");
-    target.tvAgreement = e.c(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'actionClick'");
+    target.tvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     tvAgreementView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement' and method 'actionClick'");
-    target.tvGotoAgreement = e.c(view, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement' and method 'actionClick'");
+    target.tvGotoAgreement = Utils.castView(view, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
     tvGotoAgreementView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.llAgreement = e.b(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
-    target.llPwdAgain = e.b(source, R.id.sqyx_sdk_ll_pwd_again, "field 'llPwdAgain'", LinearLayout.class);
-    view = e.a(source, R.id.sqyx_sdk_tv_phone_login, "field 'tvPhoneLogin' and method 'actionClick'");
-    target.tvPhoneLogin = e.c(view, R.id.sqyx_sdk_tv_phone_login, "field 'tvPhoneLogin'", TextView.class);
+    target.llAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
+    target.llPwdAgain = Utils.findRequiredViewAsType(source, R.id.sqyx_sdk_ll_pwd_again, "field 'llPwdAgain'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sqyx_sdk_tv_phone_login, "field 'tvPhoneLogin' and method 'actionClick'");
+    target.tvPhoneLogin = Utils.castView(view, R.id.sqyx_sdk_tv_phone_login, "field 'tvPhoneLogin'", TextView.class);
     tvPhoneLoginView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.etPwdAgain = e.b(source, R.id.et_pwd_again, "field 'etPwdAgain'", EditText.class);
-    view = e.a(source, R.id.sqyx_sdk_cb_show_pwd_again, "field 'cbShowPwdAgain' and method 'pwdCheckChangedAgain'");
-    target.cbShowPwdAgain = e.c(view, R.id.sqyx_sdk_cb_show_pwd_again, "field 'cbShowPwdAgain'", CheckBox.class);
+    target.etPwdAgain = Utils.findRequiredViewAsType(source, R.id.et_pwd_again, "field 'etPwdAgain'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.sqyx_sdk_cb_show_pwd_again, "field 'cbShowPwdAgain' and method 'pwdCheckChangedAgain'");
+    target.cbShowPwdAgain = Utils.castView(view, R.id.sqyx_sdk_cb_show_pwd_again, "field 'cbShowPwdAgain'", CheckBox.class);
     cbShowPwdAgainView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -105,17 +105,17 @@ public class SqyxUserNameRegisterView_ViewBinding implements Unbinder {
     });
     // sqyx_sdk_tv_login and the confirm button have listeners but no field on the target, so only
     // this binding holds them.
-    view = e.a(source, R.id.sqyx_sdk_tv_login, "method 'backLogin'");
+    view = Utils.findRequiredView(source, R.id.sqyx_sdk_tv_login, "method 'backLogin'");
     tvLoginView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.backLogin();
       }
     });
-    view = e.a(source, R.id.sqyx_sdk_btn_confirm, "method 'clickConfirm'");
+    view = Utils.findRequiredView(source, R.id.sqyx_sdk_btn_confirm, "method 'clickConfirm'");
     confirmButton = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickConfirm();
