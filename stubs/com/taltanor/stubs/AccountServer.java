@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the account server (a sign-in service, not rebuilt here). It keeps accounts in
+ * memory and answers the SDK's calls with {code, message, data} on 127.0.0.1 at a free port:
+ * login, registration, fast registration, third-party login, password reset, customer service info
+ * and the user agreement.
+ */
 package com.taltanor.stubs;
 
 import com.google.gson.Gson;
@@ -15,12 +21,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the account server (a sign-in service, not rebuilt here). It keeps accounts in
- * memory and answers the SDK's calls with {code, message, data} on 127.0.0.1 at a free port:
- * login, registration, fast registration, third-party login, password reset, customer service info
- * and the user agreement.
- */
 public class AccountServer {
 
     private static final int SUCCESS = 200;

@@ -16,7 +16,7 @@ import com.taltanor.sdkcore.ui.view.ViewStackManager;
  */
 public class ViewUtil {
 
-    public static final int REQUEST_STORAGE = 1001;
+    private static final int REQUEST_STORAGE = 1001;
 
     /**
      * 有存储权限时把 view 截图保存到相册, 没有时申请权限
