@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.taltanor.sdkcore.R;
@@ -420,7 +421,7 @@ public class SqyxUserNameRegisterView extends FrameLayout {
 
         File mediaFile = new File(file, fileName);
 
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(mediaFile);
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
@@ -440,6 +441,7 @@ public class SqyxUserNameRegisterView extends FrameLayout {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            CloseUtils.closeIOQuietly(outputStream);
             return false;
         }
 
