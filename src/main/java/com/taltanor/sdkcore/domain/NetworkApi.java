@@ -30,11 +30,12 @@ public class NetworkApi {
      */
     public static String floatUrl;
 
-    private static NetworkApi instance;
+    private static Api instance;
 
-    private final Api api;
-
-    private interface Api {
+    /**
+     * 账号服务器的接口
+     */
+    public interface Api {
         @POST("login")
         Call<Result<User>> login(@Body Mem mem);
 
@@ -58,46 +59,17 @@ public class NetworkApi {
     }
 
     private NetworkApi() {
-        api = new Retrofit.Builder()
-                .baseUrl(SdkConfig.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build()
-                .create(Api.class);
     }
 
-    public static synchronized NetworkApi getInstance() {
+    public static synchronized Api getInstance() {
         if (instance == null) {
-            instance = new NetworkApi();
+            instance = new Retrofit.Builder()
+                    .baseUrl(SdkConfig.BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .build()
+                    .create(Api.class);
         }
         return instance;
-    }
-
-    public Call<Result<User>> login(Mem mem) {
-        return api.login(mem);
-    }
-
-    public Call<Result<User>> reg(Mem mem) {
-        return api.reg(mem);
-    }
-
-    public Call<Result<User>> reGone() {
-        return api.reGone();
-    }
-
-    public Call<Result<User>> loginOauth(Oauth oauth) {
-        return api.loginOauth(oauth);
-    }
-
-    public Call<Result<User>> resetPassword(Map<String, String> body) {
-        return api.resetPassword(body);
-    }
-
-    public Call<Result<CustomerServiceInfo>> customerService() {
-        return api.customerService();
-    }
-
-    public Call<Result<AgreementBean>> getUserAgreement() {
-        return api.getUserAgreement();
     }
 }
