@@ -17,7 +17,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sqyx_sdk_activity_web_view);
         ((TextView) findViewById(R.id.sqyx_sdk_tv_title)).setText(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.sqyx_sdk_web_view);
+        WebView webView = findViewById(R.id.sqyx_sdk_web_view);
         webView.loadDataWithBaseURL(null, getIntent().getStringExtra("htmlText"), "text/html", "utf-8", null);
     }
 }

@@ -257,7 +257,7 @@ public class SqyxLoginView extends FrameLayout {
             }
             if (pw_select_user == null) {
                 View contentView = LayoutInflater.from(getUserActivity()).inflate(R.layout.sqyx_sdk_pop_record_account, null);
-                ListView list = (ListView) contentView.findViewById(R.id.sqyx_sdk_lv_pw);
+                ListView list = contentView.findViewById(R.id.sqyx_sdk_lv_pw);
                 list.setCacheColorHint(0);
                 list.setAdapter(pw_adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -330,8 +330,8 @@ public class SqyxLoginView extends FrameLayout {
                 convertView = LayoutInflater.from(getUserActivity()).inflate(R.layout.sqyx_sdk_pop_record_account_list_item, null);
             }
 
-            final TextView username = (TextView) convertView.findViewById(R.id.sqyx_sdk_tv_username);
-            ImageButton delete = (ImageButton) convertView.findViewById(R.id.sqyx_sdk_iv_delete);
+            final TextView username = convertView.findViewById(R.id.sqyx_sdk_tv_username);
+            ImageButton delete = convertView.findViewById(R.id.sqyx_sdk_iv_delete);
 
             delete.setOnClickListener(new OnClickListener() {
 

@@ -138,7 +138,7 @@ public class SqyxResetPasswordView extends FrameLayout {
             return;
         }
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.sqyx_sdk_pop_record_account, null);
-        ListView list = (ListView) contentView.findViewById(R.id.sqyx_sdk_lv_pw);
+        ListView list = contentView.findViewById(R.id.sqyx_sdk_lv_pw);
         list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
