@@ -1,6 +1,7 @@
 package com.taltanor.sdkcore.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -149,7 +150,7 @@ public class SqyxLoginView extends FrameLayout {
         delayTime200Click(view);
         switch (view.getId()) {
             case R.id.sqyx_sdk_tv_register://点击注册
-                viewStackManager.addView(getUserActivity().getSqyxUserNameRegisterView(1));
+                viewStackManager.addView(getUserActivity().getSqyxUserNameRegisterView(SqyxUserNameRegisterView.TYPE_USERNAME_REGISTER));
                 break;
             case R.id.sqyx_sdk_ib_login_user_select://下拉框选择用户
                 userselect(llAccount, llAccount.getWidth());
@@ -258,7 +259,7 @@ public class SqyxLoginView extends FrameLayout {
             if (pw_select_user == null) {
                 View contentView = LayoutInflater.from(getUserActivity()).inflate(R.layout.sqyx_sdk_pop_record_account, null);
                 ListView list = contentView.findViewById(R.id.sqyx_sdk_lv_pw);
-                list.setCacheColorHint(0);
+                list.setCacheColorHint(Color.TRANSPARENT);
                 list.setAdapter(pw_adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -276,7 +277,7 @@ public class SqyxLoginView extends FrameLayout {
                 });
 
                 pw_select_user = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                pw_select_user.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                pw_select_user.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 pw_select_user.setContentView(contentView);
             } else {
                 pw_adapter.notifyDataSetChanged();

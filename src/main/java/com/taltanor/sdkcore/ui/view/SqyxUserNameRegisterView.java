@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -382,7 +383,7 @@ public class SqyxUserNameRegisterView extends FrameLayout {
         // 设置drawing cache质量
         v.setDrawingCacheQuality(DRAWING_CACHE_QUALITY_HIGH);
         // 设置drawing cache背景颜色
-        v.setDrawingCacheBackgroundColor(0x00000000);
+        v.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 
         // 把view绘制成bitmap
         Bitmap drawingCache = loadBitmapFromView(v);

@@ -139,7 +139,7 @@ public class SqyxLoginViewTest extends SdkTestBase {
     @Test
     public void agreementTextTicksTheBoxAndLinkOpensTheAgreement() throws Exception {
         UserActivity activity = launch();
-        for (View view : new View[]{activity.getSqyxLoginView(), activity.getSqyxUserNameRegisterView(1)}) {
+        for (View view : new View[]{activity.getSqyxLoginView(), activity.getSqyxUserNameRegisterView(SqyxUserNameRegisterView.TYPE_USERNAME_REGISTER)}) {
             ViewStackManager.getInstance().addView(view);
             CheckBox agreement = view.findViewById(R.id.cb_agreement);
             click(view, R.id.tv_agreement);
@@ -166,7 +166,7 @@ public class SqyxLoginViewTest extends SdkTestBase {
         click(login, R.id.sqyx_sdk_tv_phone_login);
         assertSame(activity.getSqyxPhoneLoginView(), top());
 
-        SqyxUserNameRegisterView register = activity.getSqyxUserNameRegisterView(1);
+        SqyxUserNameRegisterView register = activity.getSqyxUserNameRegisterView(SqyxUserNameRegisterView.TYPE_USERNAME_REGISTER);
         ViewStackManager.getInstance().addView(register);
         click(register, R.id.sqyx_sdk_tv_phone_login);
         assertSame(activity.getSqyxPhoneLoginView(), top());

@@ -56,7 +56,7 @@ public class UserActivityTest extends SdkTestBase {
     public void unbindClearsFieldsAndListenersOnceOnly() {
         UserActivity activity = launch();
         SqyxLoginView login = activity.getSqyxLoginView();
-        SqyxUserNameRegisterView register = activity.getSqyxUserNameRegisterView(1);
+        SqyxUserNameRegisterView register = activity.getSqyxUserNameRegisterView(SqyxUserNameRegisterView.TYPE_USERNAME_REGISTER);
         SqyxResetPasswordView reset = activity.getSqyxForgetPasswordView();
         Unbinder[] bindings = {new SqyxLoginView_ViewBinding(login),
                 new SqyxUserNameRegisterView_ViewBinding(register), new SqyxResetPasswordView_ViewBinding(reset)};
