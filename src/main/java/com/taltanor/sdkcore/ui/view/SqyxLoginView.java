@@ -60,7 +60,7 @@ import java.util.Map;
 
 public class SqyxLoginView extends FrameLayout {
 
-    private static final String TAG = SqyxLoginView.class.getClass().getName();
+    private static final String TAG = SqyxLoginView.class.getName();
 
     @BindView(R.id.sqyx_sdk_rl_login)
     LinearLayout sdkRlLogin;//主布局
@@ -117,8 +117,8 @@ public class SqyxLoginView extends FrameLayout {
         ButterKnife.bind(this);
         int screenMinSide = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // 根据屏幕较短边设置主界面大小. 360 为设计图的宽度, 30 为页面左边距或右边距
-        int rlLoginWidth = screenMinSide * 30 / 360;
-        sdkRlLogin.getLayoutParams().width = screenMinSide - rlLoginWidth * 2;
+        int horizontalMargin = screenMinSide * 30 / 360;
+        sdkRlLogin.getLayoutParams().width = screenMinSide - horizontalMargin * 2;
 
         viewStackManager = ViewStackManager.getInstance();
         //填充最近登录的用户信息
@@ -153,7 +153,7 @@ public class SqyxLoginView extends FrameLayout {
                 viewStackManager.addView(getUserActivity().getSqyxUserNameRegisterView(SqyxUserNameRegisterView.TYPE_USERNAME_REGISTER));
                 break;
             case R.id.sqyx_sdk_ib_login_user_select://下拉框选择用户
-                userselect(llAccount, llAccount.getWidth());
+                userSelect(llAccount, llAccount.getWidth());
                 break;
             case R.id.sqyx_sdk_tv_login_submit_forget_pwd://忘记密码
                 SqyxSdkManager.getInstance().customerService(new BaseServerCallback<CustomerServiceInfo>() {
@@ -241,10 +241,10 @@ public class SqyxLoginView extends FrameLayout {
     /**
      * 显示下拉框
      *
-     * @param slash 下拉框依附的控件
+     * @param anchor 下拉框依附的控件
      * @param width 下拉框宽度
      */
-    private void userselect(View slash, int width) {
+    private void userSelect(View anchor, int width) {
         if (pw_select_user != null && pw_select_user.isShowing()) {
             pw_select_user.dismiss();
         } else {
@@ -283,7 +283,7 @@ public class SqyxLoginView extends FrameLayout {
                 pw_adapter.notifyDataSetChanged();
             }
 
-            pw_select_user.showAsDropDown(slash, 0, 0);
+            pw_select_user.showAsDropDown(anchor, 0, 0);
         }
     }
 

@@ -135,12 +135,12 @@ public class SqyxUserNameRegisterView extends FrameLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.sqyx_sdk_include_quick_reg, this);
         ButterKnife.bind(this);
-        int screenDp = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
+        int screenMinSide = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // The multiply comes before the divide so integer math keeps precision. For example, a
         // short side of 720 gives a margin of 30 * 720 / 360 = 60 and a container width of 720 -
         // 120 = 600.
-        int horizontalMargin = 30 * screenDp / 360; //左右边距为屏幕短边的30/360
-        sdkRlLogin.getLayoutParams().width = screenDp - 2 * horizontalMargin;
+        int horizontalMargin = 30 * screenMinSide / 360; //左右边距为屏幕短边的30/360
+        sdkRlLogin.getLayoutParams().width = screenMinSide - 2 * horizontalMargin;
 
         viewStackManager = ViewStackManager.getInstance();
 
