@@ -389,8 +389,7 @@ public class SqyxUserNameRegisterView extends FrameLayout {
         Bitmap drawingCache = loadBitmapFromView(v);
 
         try {
-            boolean saveImageToGallery = saveImageToGallery(SqyxSdkManager.getInstance().getContext(), drawingCache);
-            if (saveImageToGallery) {
+            if (saveImageToGallery(SqyxSdkManager.getInstance().getContext(), drawingCache)) {
                 Toast.makeText(getContext().getApplicationContext(), "账号已保存到手机", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext().getApplicationContext(), "保存到相册失败", Toast.LENGTH_SHORT).show();
